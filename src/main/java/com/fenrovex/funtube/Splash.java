@@ -42,7 +42,7 @@ public class Splash extends AppCompatActivity{
                   * Keys are tried in order. currentTry indexes this array, and every request in
                   * one Videos_api run uses the same key.
                   */
-                 String[] apis = {"YOUR_API_KEY_1","YOUR_API_KEY_2","YOUR_API_KEY_3"};
+                 static String[] apis = {"YOUR_API_KEY_1","YOUR_API_KEY_2","YOUR_API_KEY_3"};
                  JSONObject jp_obj;
                  JSONArray jar_array;
                      boolean failed = false;
@@ -51,17 +51,25 @@ public class Splash extends AppCompatActivity{
                       * Playlist IDs. Each one is tied to its table and its loading message through
                       * the koko index in doInBackground.
                       */
-                     String rway = "PL8zglt-LDl-jpoXiUqVBsKz0xNBi55JyJ";
-                     String bbfast = "PL8zglt-LDl-i0xOKNOyfp3MHejOv1Kyov";
-                     String junior = "PL8zglt-LDl-jvLv4h0ZCo6yO6lMf6tNnH";
-                     String din = "PL8zglt-LDl-iwBHEl3Pw1IhWGp9cfgMrc";
-                     String hhur = "PL8zglt-LDl-jhHJfmb3V6NX504lVmZ2RC";
-                     String apptzer = "PL8zglt-LDl-jp8PpdleYo6o2-ogLAxjzD";
-                     String disserts = "PL8zglt-LDl-gZa9icq9eqs_vtRew5gy2-";
+                     static String rway = "PL8zglt-LDl-jpoXiUqVBsKz0xNBi55JyJ";
+                     static String bbfast = "PL8zglt-LDl-i0xOKNOyfp3MHejOv1Kyov";
+                     static String junior = "PL8zglt-LDl-jvLv4h0ZCo6yO6lMf6tNnH";
+                     static String din = "PL8zglt-LDl-iwBHEl3Pw1IhWGp9cfgMrc";
+                     static String hhur = "PL8zglt-LDl-jhHJfmb3V6NX504lVmZ2RC";
+                     static String apptzer = "PL8zglt-LDl-jp8PpdleYo6o2-ogLAxjzD";
+                     static String disserts = "PL8zglt-LDl-gZa9icq9eqs_vtRew5gy2-";
 
 
      int falnky = 0;
     int j =0;
+
+    /**
+     * The API's base address. The system property funtube.api points it elsewhere, such as at the
+     * local replacement in stubs/.
+     */
+    static String api_base() {
+        return System.getProperty("funtube.api", "https://www.googleapis.com/youtube/v3/");
+    }
 
     CharSequence loadbf = "Categorizing BreakFast Recipes";
 
@@ -363,13 +371,13 @@ public class Splash extends AppCompatActivity{
                     // instance picks up the next key. The index order 0 to 6 must stay aligned
                     // with the loading texts, the getotherPage calls and the Insert_ calls below.
                     URL urls[] = new URL[7];
-                    urls[0] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+rway+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
-                    urls[1] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+bbfast+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
-                    urls[2] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+din+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
-                    urls[3] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+disserts+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
-                    urls[4] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+hhur+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
-                    urls[5] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+junior+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
-                    urls[6] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="+apptzer+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
+                    urls[0] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&playlistId="+rway+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
+                    urls[1] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&playlistId="+bbfast+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
+                    urls[2] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&playlistId="+din+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
+                    urls[3] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&playlistId="+disserts+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
+                    urls[4] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&playlistId="+hhur+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
+                    urls[5] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&playlistId="+junior+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
+                    urls[6] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&playlistId="+apptzer+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo%2FtotalResults&key="+apis[currentTry]);
 
                     try {
 
@@ -600,7 +608,7 @@ public class Splash extends AppCompatActivity{
         Response responses = null;
         URL urls[] = new URL[1];
 
-            urls[0] = new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&pageToken="+pagetoken+"&playlistId="+pid+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo&key="+apis[currentTry]);
+            urls[0] = new URL(api_base()+"playlistItems?part=snippet&maxResults=50&pageToken="+pagetoken+"&playlistId="+pid+"&fields=items(snippet(publishedAt%2Cdescription%2CresourceId%2FvideoId%2Ctitle))%2CnextPageToken%2CpageInfo&key="+apis[currentTry]);
             Request request = new Request.Builder().url(urls[0]).build();
         try {
             responses = client.newCall(request).execute();

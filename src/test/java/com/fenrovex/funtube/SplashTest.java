@@ -1,0 +1,101 @@
+package com.fenrovex.funtube;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import youtube.PlaylistItemsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    PlaylistItemsServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = new PlaylistItemsServer(Splash.apis[0]);
+        server.load("stubs/youtube/playlists.json");
+        System.setProperty("funtube.api", server.base());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static String opened(Activity activity) throws InterruptedException {
+        return Host.next(activity).getComponent().getClassName();
+    }
+
+    static long count(String sql) {
+        return DatabaseUtils.longForQuery(Host.db(), sql, null);
+    }
+
+    @Test
+    public void firstLaunchStoresEveryPlaylistAndLaterLaunchesAskNothing() throws Exception {
+        for (int i = 4; i <= 120; i++)
+            server.add(Splash.rway, "long" + i, "Long playlist video " + i, "", "2026-04-01T12:00:00.000Z");
+        assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.launcher())));
+        assertEquals(120, count("select count(distinct link) from r4ways where title != 'null'"));
+        for (String table : new String[]{"bfast", "dinner", "diserts", "hhour", "tjunior", "appetizers"})
+            assertEquals(3, count("select count(*) from " + table + " where title != 'null'"));
+        assertEquals(0, count("select count(*) from dinner where title = 'Deleted video'"));
+        assertEquals(2, count("select date from currentDate"));
+
+        int asked = server.requests.get();
+        assertEquals(9, asked);
+        assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.launcher())));
+        assertEquals(asked, server.requests.get());
+    }
+
+    @Test
+    public void aRefusedKeyFallsToTheNextAndRestartTriesAgainWhenAllAreRefused() throws Exception {
+        server.keys.clear();
+        Activity restart = Host.start(Host.next(Host.start(Host.launcher())));
+        assertEquals(restart.class, restart.getClass());
+        assertEquals(3, server.requests.get());
+
+        server.keys.add(Splash.apis[1]);
+        restart.findViewById(R.id.tryagain).performClick();
+        assertTrue(restart.isFinishing());
+        assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.next(restart))));
+        assertEquals(3 + 1 + 7, server.requests.get());
+        assertEquals(3, count("select count(*) from bfast"));
+    }
+
+    @Test
+    public void withoutNetworkADialogOffersTryAgainAndExit() throws Exception {
+        Host.online(false);
+        Activity splash = Host.start(Host.launcher());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tryagain).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, again);
+        assertFalse(dialog.isShowing());
+        assertTrue(again.isShowing());
+        assertEquals(0, server.requests.get());
+
+        Host.online(true);
+        again.findViewById(R.id.tryagain).performClick();
+        assertEquals(Main2Activity.class.getName(), opened(splash));
+
+        Host.online(false);
+        Activity exited = Host.start(Host.launcher());
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+        assertTrue(exited.isFinishing());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' AdView, which no registry serves: a plain, empty view that the
+// layout holds. loadAd shows no ad and makes no network call.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
