@@ -24,9 +24,7 @@ public class AlarmReceiverTest {
 
     @Test
     public void theDailyAlarmStoresNewVideosAndItsNotificationOpensTheRecentList() throws Exception {
-        PlaylistItemsServer server = new PlaylistItemsServer(Splash.apis);
-        server.load("stubs/youtube/playlists.json");
-        System.setProperty("funtube.api", server.base());
+        PlaylistItemsServer server = Host.serve(Splash.apis);
         Main2Activity main = (Main2Activity) Host.start(Host.next(Host.start(Host.launcher())));
         TimePicker picker = (TimePicker) main.getSupportFragmentManager().findFragmentByTag("time_unique_handle_2938");
         ((TimePickerDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -42,6 +40,12 @@ public class AlarmReceiverTest {
 
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(Arrays.asList("Frozen Peach Bellini"), Host.titles(Host.start(open)));
+
+        // the next day, nothing new: updates is emptied and nothing more is posted
+        main.sendBroadcast(new Intent(main, AlarmReceiver.class));
+        Host.await(() -> SplashTest.count("select count(*) from updates") == 0 && !AlarmReceiver.doingwork);
+        assertEquals(0, SplashTest.count("select count(*) from updates"));
+        assertEquals(1, shadowOf(notifications).size());
         server.stop();
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import youtube.PlaylistItemsServer;
+
 /**
  * The host's part, as Android plays it: finds the launcher activity, starts activities from their
  * intents, and runs the main thread's queue while the app works in the background.
@@ -33,6 +35,14 @@ class Host {
     static Intent launcher() {
         Context context = RuntimeEnvironment.getApplication();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** The replacement API server, with the playlists of stubs/, accepting the given keys; the app is pointed at it. */
+    static PlaylistItemsServer serve(String... keys) throws Exception {
+        PlaylistItemsServer server = new PlaylistItemsServer(keys);
+        server.load("stubs/youtube/playlists.json");
+        System.setProperty("funtube.api", server.base());
+        return server;
     }
 
     static ActivityController<? extends Activity> build(Intent intent) throws ClassNotFoundException {

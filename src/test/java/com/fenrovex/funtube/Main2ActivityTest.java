@@ -2,13 +2,11 @@ package com.fenrovex.funtube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -203,11 +201,21 @@ public class Main2ActivityTest {
     public void theFifthLaunchAsksToRateUntilNoThanks() throws Exception {
         for (int launch = 1; launch < 5; launch++)
             assertNull(start(intent).getSupportFragmentManager().findFragmentByTag("rate_it"));
-        DialogFragment rate = (DialogFragment) start(intent).getSupportFragmentManager().findFragmentByTag("rate_it");
-        assertNotNull(rate);
-        ((android.support.v7.app.AlertDialog) rate.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int choice : new int[]{DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
+            DialogFragment rate = (DialogFragment) start(intent).getSupportFragmentManager().findFragmentByTag("rate_it");
+            ((android.support.v7.app.AlertDialog) rate.getDialog()).getButton(choice).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNull(start(intent).getSupportFragmentManager().findFragmentByTag("rate_it"));
+    }
+
+    @Test
+    public void anEmptyCategoryOpensRestart() throws Exception {
+        Host.db().delete("hhour", null, null);
+        Main2Activity main = start(intent);
+        assertEquals(restart.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertEquals(0, Host.titles(main).size());
     }
 
     @Test

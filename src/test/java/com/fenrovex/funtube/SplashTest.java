@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +25,7 @@ public class SplashTest {
 
     @Before
     public void serve() throws Exception {
-        server = new PlaylistItemsServer(Splash.apis[0]);
-        server.load("stubs/youtube/playlists.json");
-        System.setProperty("funtube.api", server.base());
+        server = Host.serve(Splash.apis[0]);
     }
 
     @After

@@ -23,9 +23,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        PlaylistItemsServer server = new PlaylistItemsServer(Splash.apis);
-        server.load("stubs/youtube/playlists.json");
-        System.setProperty("funtube.api", server.base());
+        PlaylistItemsServer server = Host.serve(Splash.apis);
         ActivityController<? extends Activity> splash = Host.build(Host.launcher()).create();
         ((TextView) splash.get().findViewById(R.id.textView3)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
