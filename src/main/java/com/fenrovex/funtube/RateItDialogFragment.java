@@ -30,23 +30,21 @@ public class RateItDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Main2Activity activity = (Main2Activity) getActivity();
         final SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+        // Rate and No thanks both end the asking; Rate also opens the store page
+        DialogInterface.OnClickListener choice = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                prefs.edit().putBoolean(DONE, true).apply();
+                if (which == DialogInterface.BUTTON_POSITIVE)
+                    activity.Rate_us();
+            }
+        };
         return new AlertDialog.Builder(activity)
                 .setTitle("Rate this app")
                 .setMessage("If you enjoy the recipes, please take a moment to rate the app.")
-                .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        prefs.edit().putBoolean(DONE, true).apply();
-                        activity.Rate_us();
-                    }
-                })
+                .setPositiveButton("Rate", choice)
                 .setNeutralButton("Later", null)
-                .setNegativeButton("No thanks", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        prefs.edit().putBoolean(DONE, true).apply();
-                    }
-                })
+                .setNegativeButton("No thanks", choice)
                 .create();
     }
 }
