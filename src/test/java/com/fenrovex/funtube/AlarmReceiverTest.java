@@ -34,17 +34,17 @@ public class AlarmReceiverTest {
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Host.await(() -> shadowOf(notifications).size() > 0);
         assertFalse(AlarmReceiver.doingwork);
-        assertEquals(1, SplashTest.count("select count(*) from hhour where link = 'new01'"));
-        assertEquals(1, SplashTest.count("select count(*) from updates where link = 'new01'"));
-        assertEquals(1, SplashTest.count("select count(*) from updates"));
+        assertEquals(1, Host.count("select count(*) from hhour where link = 'new01'"));
+        assertEquals(1, Host.count("select count(*) from updates where link = 'new01'"));
+        assertEquals(1, Host.count("select count(*) from updates"));
 
         Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(Arrays.asList("Frozen Peach Bellini"), Host.titles(Host.start(open)));
 
         // the next day, nothing new: updates is emptied and nothing more is posted
         main.sendBroadcast(new Intent(main, AlarmReceiver.class));
-        Host.await(() -> SplashTest.count("select count(*) from updates") == 0 && !AlarmReceiver.doingwork);
-        assertEquals(0, SplashTest.count("select count(*) from updates"));
+        Host.await(() -> Host.count("select count(*) from updates") == 0 && !AlarmReceiver.doingwork);
+        assertEquals(0, Host.count("select count(*) from updates"));
         assertEquals(1, shadowOf(notifications).size());
         server.stop();
     }

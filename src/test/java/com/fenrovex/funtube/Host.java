@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -72,6 +73,10 @@ class Host {
 
     static SQLiteDatabase db() {
         return RuntimeEnvironment.getApplication().openOrCreateDatabase("funtube", 0, null);
+    }
+
+    static long count(String sql) {
+        return DatabaseUtils.longForQuery(db(), sql, null);
     }
 
     /** The titles that the activity's list shows, top to bottom. */

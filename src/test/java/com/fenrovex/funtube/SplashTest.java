@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.database.DatabaseUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,20 +36,16 @@ public class SplashTest {
         return Host.next(activity).getComponent().getClassName();
     }
 
-    static long count(String sql) {
-        return DatabaseUtils.longForQuery(Host.db(), sql, null);
-    }
-
     @Test
     public void firstLaunchStoresEveryPlaylistAndLaterLaunchesAskNothing() throws Exception {
         for (int i = 4; i <= 120; i++)
             server.add(Splash.rway, "long" + i, "Long playlist video " + i, "", "2026-04-01T12:00:00.000Z");
         assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.launcher())));
-        assertEquals(120, count("select count(distinct link) from r4ways where title != 'null'"));
+        assertEquals(120, Host.count("select count(distinct link) from r4ways where title != 'null'"));
         for (String table : new String[]{"bfast", "dinner", "diserts", "hhour", "tjunior", "appetizers"})
-            assertEquals(3, count("select count(*) from " + table + " where title != 'null'"));
-        assertEquals(0, count("select count(*) from dinner where title = 'Deleted video'"));
-        assertEquals(2, count("select date from currentDate"));
+            assertEquals(3, Host.count("select count(*) from " + table + " where title != 'null'"));
+        assertEquals(0, Host.count("select count(*) from dinner where title = 'Deleted video'"));
+        assertEquals(2, Host.count("select date from currentDate"));
 
         int asked = server.requests.get();
         assertEquals(9, asked);
@@ -70,7 +65,7 @@ public class SplashTest {
         assertTrue(restart.isFinishing());
         assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.next(restart))));
         assertEquals(3 + 1 + 7, server.requests.get());
-        assertEquals(3, count("select count(*) from bfast"));
+        assertEquals(3, Host.count("select count(*) from bfast"));
     }
 
     @Test
