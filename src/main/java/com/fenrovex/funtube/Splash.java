@@ -355,7 +355,7 @@ public class Splash extends AppCompatActivity{
 
     /**
      * The whole fetch runs at most once per attempt. onPostExecute starts a fresh instance with
-     * the next key when a JSONException marked the run as failed.
+     * the next key when a failed request marked the run as failed.
      */
     class Videos_api extends AsyncTask < String, String, String > {
 
@@ -485,8 +485,7 @@ public class Splash extends AppCompatActivity{
                             }
 
                             // If execute threw IOException, responses is still null here. The
-                            // resulting exception is caught by the outer catch, which does not set
-                            // failed.
+                            // resulting exception is caught by the outer catch, which sets failed.
                             String jsonData = responses.body().string();
                             pages = 1;
                             jp_obj = new JSONObject(jsonData);
@@ -494,11 +493,10 @@ public class Splash extends AppCompatActivity{
                             if (jp_obj != null) {
 
                                 totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
-                                // This page test ties to maxResults=50. For example, with
-                                // totalCount 120: 1 < 70 fetches page 2, 2 < 20 fetches page 3,
-                                // and 3 < -30 stops. With totalCount 51, 1 < 1 is false, so no
-                                // second page is requested.
-                                if(pages <(totalCount -(pages*50))) {
+                                // This page test ties to maxResults=50: a next page is due while
+                                // the pages read so far hold fewer than totalCount videos. For
+                                // example, with totalCount 51: 50 < 51 fetches page 2.
+                                if((pages*50) < totalCount) {
                                     nextPageToken = jp_obj.getString("nextPageToken");
                                 }
 
@@ -544,7 +542,7 @@ public class Splash extends AppCompatActivity{
                                     // Further pages are appended into the same arrays before the
                                     // table is written, so each Insert_ call sees the whole
                                     // playlist.
-                                    if(pages <(totalCount -(pages*50))) {
+                                    if((pages*50) < totalCount) {
                                         if (koko == 0) {
                                             getotherPage(nextPageToken, rway);
                                         } else if (koko == 1) {
@@ -590,6 +588,7 @@ public class Splash extends AppCompatActivity{
                 }
             }
             catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
             }
 
@@ -624,7 +623,7 @@ public class Splash extends AppCompatActivity{
 
                 // This test still uses totalCount from the previous response, because the line
                 // that refreshes it comes after.
-                if(pages <(totalCount -(pages*50))) {
+                if((pages*50) < totalCount) {
                     nextPageToken = jp_obj.getString("nextPageToken");
                 }
                  totalCount = jp_obj.getJSONObject("pageInfo").getInt("totalResults");
@@ -655,7 +654,7 @@ public class Splash extends AppCompatActivity{
 
                     }
 
-                    if(pages <(totalCount -(pages*50))) {
+                    if((pages*50) < totalCount) {
                         Log.d("Going to other page of ", nextPageToken);
                         Log.d("Where count is "+count, "and total is "+totalCount);
                         getotherPage(nextPageToken,pid);
@@ -664,11 +663,13 @@ public class Splash extends AppCompatActivity{
                 }
             }
         }catch (JSONException e)
-        {   Log.d("Failed is ","became true in other page Here while current try is "+currentTry);
+        {   failed = true;
+            Log.d("Failed is ","became true in other page Here while current try is "+currentTry);
 
         }
         }
         catch (Exception e) {
+            failed = true;
             e.printStackTrace();
         }
     }

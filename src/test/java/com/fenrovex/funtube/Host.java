@@ -40,7 +40,10 @@ class Host {
 
     /** The replacement API server, with the playlists of stubs/, accepting the given keys; the app is pointed at it. */
     static PlaylistItemsServer serve(String... keys) throws Exception {
-        PlaylistItemsServer server = new PlaylistItemsServer(keys);
+        return serve(new PlaylistItemsServer(keys));
+    }
+
+    static PlaylistItemsServer serve(PlaylistItemsServer server) throws Exception {
         server.load("stubs/youtube/playlists.json");
         System.setProperty("funtube.api", server.base());
         return server;

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +42,10 @@ public class SplashTest {
 
     @Test
     public void firstLaunchStoresEveryPlaylistAndLaterLaunchesAskNothing() throws Exception {
-        for (int i = 4; i <= 120; i++)
+        for (int i = 4; i <= 101; i++)
             server.add(Splash.rway, "long" + i, "Long playlist video " + i, "", "2026-04-01T12:00:00.000Z");
         assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.launcher())));
-        assertEquals(120, Host.count("select count(distinct link) from r4ways where title != 'null'"));
+        assertEquals(101, Host.count("select count(distinct link) from r4ways where title != 'null'"));
         for (String table : new String[]{"bfast", "dinner", "diserts", "hhour", "tjunior", "appetizers"})
             assertEquals(3, Host.count("select count(*) from " + table + " where title != 'null'"));
         assertEquals(0, Host.count("select count(*) from dinner where title = 'Deleted video'"));
@@ -66,6 +70,35 @@ public class SplashTest {
         assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.next(restart))));
         assertEquals(3 + 1 + 7, server.requests.get());
         assertEquals(3, Host.count("select count(*) from bfast"));
+    }
+
+    @Test
+    public void aFailedRequestFailsTheAttemptAsARefusedKeyDoes() throws Exception {
+        // the API unreachable: restart opens, nothing counts as loaded, and Try again loads once it answers
+        server.stop();
+        Activity restart = Host.start(Host.next(Host.start(Host.launcher())));
+        assertEquals(restart.class, restart.getClass());
+        assertEquals(0, Host.count("select count(*) from currentDate"));
+        server = Host.serve(Splash.apis[0]);
+        restart.findViewById(R.id.tryagain).performClick();
+        assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.next(restart))));
+        assertEquals(3, Host.count("select count(*) from bfast"));
+
+        // the first key's quota runs out at page 2 of the last playlist: the next key loads it whole
+        server.stop();
+        server = Host.serve(new PlaylistItemsServer(Splash.apis[0], Splash.apis[1]) {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                if (exchange.getRequestURI().getQuery().contains("pageToken=P50&playlistId=" + Splash.apptzer))
+                    keys.remove(Splash.apis[0]);
+                super.handle(exchange);
+            }
+        });
+        for (int i = 4; i <= 120; i++)
+            server.add(Splash.apptzer, "long" + i, "Long playlist video " + i, "", "2026-04-01T12:00:00.000Z");
+        Host.db().delete("currentDate", null, null);
+        assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.launcher())));
+        assertEquals(120, Host.count("select count(distinct link) from appetizers where title != 'null'"));
     }
 
     @Test
