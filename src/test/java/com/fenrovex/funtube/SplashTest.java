@@ -40,10 +40,15 @@ public class SplashTest {
         return Host.next(activity).getComponent().getClassName();
     }
 
+    /** Adds videos to the playlist, whose first three come from the data file, until it holds the given number. */
+    void lengthen(String playlist, int videos) {
+        for (int i = 4; i <= videos; i++)
+            server.add(playlist, "long" + i, "Long playlist video " + i, "", "2026-04-01T12:00:00.000Z");
+    }
+
     @Test
     public void firstLaunchStoresEveryPlaylistAndLaterLaunchesAskNothing() throws Exception {
-        for (int i = 4; i <= 101; i++)
-            server.add(Splash.rway, "long" + i, "Long playlist video " + i, "", "2026-04-01T12:00:00.000Z");
+        lengthen(Splash.rway, 101);
         assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.launcher())));
         assertEquals(101, Host.count("select count(distinct link) from r4ways where title != 'null'"));
         for (String table : new String[]{"bfast", "dinner", "diserts", "hhour", "tjunior", "appetizers"})
@@ -94,8 +99,7 @@ public class SplashTest {
                 super.handle(exchange);
             }
         });
-        for (int i = 4; i <= 120; i++)
-            server.add(Splash.apptzer, "long" + i, "Long playlist video " + i, "", "2026-04-01T12:00:00.000Z");
+        lengthen(Splash.apptzer, 120);
         Host.db().delete("currentDate", null, null);
         assertEquals(Main2Activity.class.getName(), opened(Host.start(Host.launcher())));
         assertEquals(120, Host.count("select count(distinct link) from appetizers where title != 'null'"));
