@@ -89,7 +89,7 @@ public class Main2Activity extends AppCompatActivity
         // This reads the stored value once, when the activity is created. A choice recorded later
         // through Insert_nothanks does not change rting until the activity is recreated.
         rting = getRate();
-        if (rting != 0) {
+        if (rting == 0) {
 
             RateThisApp.Config config = new RateThisApp.Config();
             config.setUrl("market://details?id=com.example.recipeapp");
@@ -485,14 +485,14 @@ public class Main2Activity extends AppCompatActivity
         int totalc = db_cursor1.getCount() + db_cursor2.getCount() + db_cursor3.getCount() + db_cursor4.getCount() + db_cursor5.getCount() + db_cursor6.getCount() + db_cursor7.getCount();
 
         // If any one of the seven tables returns no rows, the activity hands over to restart and
-        // finishes. The arrays keep their previous contents and the database is not closed in this
-        // branch.
+        // finishes. The arrays keep their previous contents.
         if (db_cursor1.getCount() <= 0 || db_cursor2.getCount() <= 0 || db_cursor3.getCount() <= 0 || db_cursor4.getCount() <= 0 || db_cursor5.getCount() <= 0 || db_cursor6.getCount() <= 0 || db_cursor7.getCount() <= 0) {
 
 
             Intent n = new Intent(Main2Activity.this, restart.class);
             Main2Activity.this.startActivity(n);
             finish();
+            db_connect.close();
         } else {
 
             tempvid = new String[totalc];
@@ -672,6 +672,7 @@ public class Main2Activity extends AppCompatActivity
             Intent n = new Intent(Main2Activity.this, restart.class);
             Main2Activity.this.startActivity(n);
             finish();
+            db_connect.close();
         } else if (db_cursor.getCount() > 0) {
 
             tempvid = new String[db_cursor.getCount()];
@@ -683,7 +684,7 @@ public class Main2Activity extends AppCompatActivity
             if (db_cursor.moveToLast()) {
 
                 do {
-                    if (!db_cursor.getString(db_cursor.getColumnIndex("title")).equals(null)) {
+                    if (!db_cursor.getString(db_cursor.getColumnIndex("title")).equals("null")) {
 
                         tempvid[i] = db_cursor.getString(db_cursor.getColumnIndex("link"));
                         temptitle[i] = db_cursor.getString(db_cursor.getColumnIndex("title"));
@@ -721,7 +722,7 @@ public class Main2Activity extends AppCompatActivity
             if (db_cursor1.moveToLast()) {
 
                 do {
-                    if (!db_cursor1.getString(db_cursor1.getColumnIndex("title")).equals(null)) {
+                    if (!db_cursor1.getString(db_cursor1.getColumnIndex("title")).equals("null")) {
 
                         tempvid[i] = db_cursor1.getString(db_cursor1.getColumnIndex("link"));
                         temptitle[i] = db_cursor1.getString(db_cursor1.getColumnIndex("title"));
@@ -732,7 +733,7 @@ public class Main2Activity extends AppCompatActivity
                         nullcount++;
 
                     db_cursor1.moveToPrevious();
-                } while (i < 2);
+                } while (!db_cursor1.isBeforeFirst() && i < 2);
             }
 
             // The loop limits are running totals (2, 4, 6 … 14) on the shared counter i, not
@@ -752,7 +753,7 @@ public class Main2Activity extends AppCompatActivity
                         nullcount++;
 
                     db_cursor2.moveToPrevious();
-                } while (i < 4);
+                } while (!db_cursor2.isBeforeFirst() && i < 4);
             }
 
             if (db_cursor3.moveToLast()) {
@@ -769,7 +770,7 @@ public class Main2Activity extends AppCompatActivity
                         nullcount++;
 
                     db_cursor3.moveToPrevious();
-                } while (i < 6);
+                } while (!db_cursor3.isBeforeFirst() && i < 6);
             }
 
             if (db_cursor4.moveToLast()) {
@@ -786,7 +787,7 @@ public class Main2Activity extends AppCompatActivity
                         nullcount++;
 
                     db_cursor4.moveToPrevious();
-                } while (i < 8);
+                } while (!db_cursor4.isBeforeFirst() && i < 8);
             }
 
             if (db_cursor5.moveToLast()) {
@@ -803,7 +804,7 @@ public class Main2Activity extends AppCompatActivity
                         nullcount++;
 
                     db_cursor5.moveToPrevious();
-                } while (i < 10);
+                } while (!db_cursor5.isBeforeFirst() && i < 10);
             }
 
             if (db_cursor6.moveToLast()) {
@@ -820,7 +821,7 @@ public class Main2Activity extends AppCompatActivity
                         nullcount++;
 
                     db_cursor6.moveToPrevious();
-                } while (i < 12);
+                } while (!db_cursor6.isBeforeFirst() && i < 12);
             }
 
             if (db_cursor7.moveToLast()) {
@@ -837,7 +838,7 @@ public class Main2Activity extends AppCompatActivity
                         nullcount++;
 
                     db_cursor7.moveToPrevious();
-                } while (i < 14);
+                } while (!db_cursor7.isBeforeFirst() && i < 14);
             }
             // i is at most 14 here, while the temp arrays were sized to every row of all seven
             // tables. The copy keeps only the first i slots.

@@ -462,8 +462,8 @@ public class Splash extends AppCompatActivity{
 
                                         // Advances one step every 300 ms. Past 90 it drops back to
                                         // 46, so the bar keeps cycling between 46 and 90 instead
-                                        // of reaching 100.
-                                        while (falnky != 100) {
+                                        // of reaching 100, until the screen finishes.
+                                        while (falnky != 100 && !isFinishing()) {
 
                                             sleep(300);
                                             pb.setProgress(falnky);

@@ -106,6 +106,12 @@ public class Main2ActivityTest {
         assertEquals(Arrays.asList("Fresh tart"), Host.titles(main));
         menu.performIdentifierAction(R.id.nav_home, 0);
         assertEquals(21, Host.titles(main).size());
+        // no updates: the two newest of each category, and what a short one lacks comes from the next
+        db.delete("updates", null, null);
+        db.delete("r4ways", "title != 'r4ways recipe 3'", null);
+        menu.performIdentifierAction(R.id.nav_recent, 0);
+        assertEquals(Arrays.asList("r4ways recipe 3", "bfast recipe 2", "bfast recipe 1", "bfast recipe 3"), Host.titles(main).subList(0, 4));
+        assertEquals(14, Host.titles(main).size());
 
         menu.performIdentifierAction(R.id.nav_share, 0);
         Intent share = shadowOf(main).getNextStartedActivity();

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,10 @@ public class SplashTest {
             assertEquals(3, Host.count("select count(*) from " + table + " where title != 'null'"));
         assertEquals(0, Host.count("select count(*) from dinner where title = 'Deleted video'"));
         assertEquals(2, Host.count("select date from currentDate"));
+        // the loading bar's threads end with the screen
+        BooleanSupplier barsEnded = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("Splash$Videos_api$1.run"));
+        Host.await(barsEnded);
+        assertTrue(barsEnded.getAsBoolean());
 
         int asked = server.requests.get();
         assertEquals(9, asked);
