@@ -3,7 +3,6 @@ package com.fenrovex.funtube;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,9 +36,8 @@ public class Start {
         splash.start().resume().visible();
         Activity main = Host.start(Host.next(splash.get()));
         System.out.println(main.getClass().getSimpleName() + ":");
-        ListView list = (ListView) main.findViewById(R.id.listview);
-        for (int i = 0; i < list.getCount(); i++)
-            System.out.println("  " + list.getAdapter().getItem(i));
+        for (String title : Host.titles(main))
+            System.out.println("  " + title);
         server.stop();
     }
 }
