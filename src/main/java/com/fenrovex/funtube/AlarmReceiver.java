@@ -68,7 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     int update(Context context) throws IOException, JSONException {
         OkHttpClient client = new OkHttpClient();
-        SQLiteDatabase db_connect = context.openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = context.openOrCreateDatabase("funtube", Context.MODE_PRIVATE, null);
         int stored = 0;
         try {
             db_connect.delete("updates", null, null);

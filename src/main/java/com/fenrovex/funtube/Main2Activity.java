@@ -208,7 +208,7 @@ public class Main2Activity extends AppCompatActivity
      * list, so it only succeeds while the table has exactly one column.
      */
     public void Insert_nothanks() {
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from rateapp", null);
 
 
@@ -224,7 +224,7 @@ public class Main2Activity extends AppCompatActivity
      * stop asking for a notification time.
      */
     public void Insert_alarm() {
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from alarmset", null);
 
 
@@ -240,7 +240,7 @@ public class Main2Activity extends AppCompatActivity
      * as "not rated yet".
      */
     public int getRate() {
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from rateapp", null);
         db_cursor.moveToFirst();
 
@@ -258,7 +258,7 @@ public class Main2Activity extends AppCompatActivity
      * Returns the "setalarm" column of the first row, or 0 when alarmset is empty.
      */
     public int getAlarm() {
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from alarmset", null);
         db_cursor.moveToFirst();
 
@@ -470,7 +470,7 @@ public class Main2Activity extends AppCompatActivity
          // starts while it is true. The same wait opens every fetch method below.
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         // Per-table limits of 12, 12, 12, 8, 9, 4 and 10 cap the list at 67 rows. totalc is the
         // number actually returned, so the temp arrays never need to be larger.
         Cursor db_cursor1 = db_connect.rawQuery("select * from dinner ORDER BY RANDOM() LIMIT 12", null);
@@ -646,7 +646,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         // Each query sorts oldest-first by datetime(date), and the loops read from the last row
         // backwards, so the list comes out newest-first. A date that datetime() cannot parse gives
         // NULL, which sorts first and so ends up at the bottom of the list.
@@ -872,7 +872,7 @@ public class Main2Activity extends AppCompatActivity
         // An empty filter returns no rows instead of matching everything, so the list stays empty
         // until the user types.
         if (!(s.equals("".toString()))) {
-            SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+            SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
             String pattern = likePattern(s);
             // The pattern is bound twice, once for description and once for title. The user's text
             // is never concatenated into the SQL.
@@ -1050,7 +1050,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         // Single-category lists sort oldest-first by datetime(date) and are read from the last
         // row, so the newest video comes first. The other fetch_* methods below follow the same
         // pattern, each with its own table.
@@ -1097,7 +1097,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         // An empty favs table gives arrays of length 0, which shows an empty list rather than an
         // error.
         Cursor db_cursor = db_connect.rawQuery("select * from favs order  by datetime(date) ASC", null);
@@ -1143,7 +1143,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from diserts order  by datetime(date) ASC", null);
 
         tempvid = new String[db_cursor.getCount()];
@@ -1187,7 +1187,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from dinner order  by datetime(date) ASC", null);
 
         tempvid = new String[db_cursor.getCount()];
@@ -1231,7 +1231,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from tjunior order  by datetime(date) ASC", null);
 
         tempvid = new String[db_cursor.getCount()];
@@ -1275,7 +1275,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from appetizers order  by datetime(date) ASC", null);
 
         tempvid = new String[db_cursor.getCount()];
@@ -1319,7 +1319,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from bfast order  by datetime(date) ASC", null);
 
         tempvid = new String[db_cursor.getCount()];
@@ -1363,7 +1363,7 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+        SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
         Cursor db_cursor = db_connect.rawQuery("select * from r4ways order  by datetime(date) ASC", null);
 
         tempvid = new String[db_cursor.getCount()];

@@ -35,7 +35,7 @@ public class PlayingVideo extends AppCompatActivity {
         btn_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SQLiteDatabase db_connect = openOrCreateDatabase("funtube", 0, null);
+                SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
                 db_connect.execSQL("insert into favs values(?,?,?,?)", new Object[]{data.getString("title"), data.getString("vid"), data.getString("date"), data.getString("description")});
                 db_connect.close();
                 Toast.makeText(PlayingVideo.this, "Added to favourites", Toast.LENGTH_SHORT).show();
