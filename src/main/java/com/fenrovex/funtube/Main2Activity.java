@@ -83,7 +83,7 @@ public class Main2Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // This reads the stored value once, when the activity is created. A choice recorded later
@@ -95,7 +95,7 @@ public class Main2Activity extends AppCompatActivity
             config.setUrl("market://details?id=com.example.recipeapp");
             RateThisApp.init(config);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -103,7 +103,7 @@ public class Main2Activity extends AppCompatActivity
 
         RateItDialogFragment.show(Main2Activity.this);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         Bundle data = getIntent().getExtras();
@@ -114,7 +114,7 @@ public class Main2Activity extends AppCompatActivity
             }
         }
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -128,7 +128,7 @@ public class Main2Activity extends AppCompatActivity
             menu_db();
 
 
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, false, description);
         listview.setAdapter(adapter);
 
@@ -274,7 +274,7 @@ public class Main2Activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first; it only leaves the activity when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -289,7 +289,7 @@ public class Main2Activity extends AppCompatActivity
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main2, menu);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         final MenuItem searchItem = menu.findItem(R.id.action_search);
 
@@ -310,7 +310,7 @@ public class Main2Activity extends AppCompatActivity
 
                             sfetch_db(query, 2);
                             mAdView.setVisibility(View.INVISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, true, description);
                             listview.setAdapter(adapter);
 
@@ -341,7 +341,7 @@ public class Main2Activity extends AppCompatActivity
                             // yields zero rows.
                             sfetch_db(query, 2);
                             mAdView.setVisibility(View.INVISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, true, description);
                             listview.setAdapter(adapter);
 
@@ -373,7 +373,7 @@ public class Main2Activity extends AppCompatActivity
                             // arrays to length 0.
                             sfetch_db("", 2);
                             mAdView.setVisibility(View.INVISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, true, description);
                             listview.setAdapter(adapter);
 
@@ -401,7 +401,7 @@ public class Main2Activity extends AppCompatActivity
                             // search is generally not the one shown before it.
                             menu_db();
                             mAdView.setVisibility(View.VISIBLE);
-                            ListView listview = (ListView) findViewById(R.id.listview);
+                            ListView listview = findViewById(R.id.listview);
                             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, false, description);
                             listview.setAdapter(adapter);
 
@@ -1471,7 +1471,7 @@ public class Main2Activity extends AppCompatActivity
         } else {
             // The adapter and click handler are replaced together here, so list positions match
             // the arrays the fetch has just set.
-            ListView listview = (ListView) findViewById(R.id.listview);
+            ListView listview = findViewById(R.id.listview);
             Main_activity_adapter adapter = new Main_activity_adapter(Main2Activity.this, vid, title, false, description);
             listview.setAdapter(adapter);
 
@@ -1491,7 +1491,7 @@ public class Main2Activity extends AppCompatActivity
             });
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer closes after every selection, including the ones that open another app.
         drawer.closeDrawer(GravityCompat.START);
         return true;

@@ -25,13 +25,13 @@ public class PlayingVideo extends AppCompatActivity {
         count++;
 
         final Bundle data = getIntent().getExtras();
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("https://www.youtube.com/embed/" + data.getString("vid"));
         ((TextView) findViewById(R.id.video_title)).setText(data.getString("title"));
         ((TextView) findViewById(R.id.video_description)).setText(data.getString("description"));
 
-        Button btn_fav = (Button) findViewById(R.id.add_fav);
+        Button btn_fav = findViewById(R.id.add_fav);
         btn_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

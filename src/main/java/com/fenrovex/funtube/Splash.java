@@ -89,7 +89,7 @@ public class Splash extends AppCompatActivity{
             // getDate returns 2 once a full load has been stored, and 0 when the currentDate table
             // is empty. Videos_api reads this value to decide whether to fetch anything at all.
             currentDate= getDate();
-            loadingtext = (TextView) findViewById(R.id.textView3);
+            loadingtext = findViewById(R.id.textView3);
 
     internet_dialog();
 
@@ -102,7 +102,7 @@ public class Splash extends AppCompatActivity{
      */
     public void internet_dialog(){
         if (checkingconnection_obj.isNetworkAvailable()){
-            final ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+            final ProgressBar bar = findViewById(R.id.progressBar);
 
             Thread th1 = new Thread() {
                 @Override
@@ -125,8 +125,8 @@ public class Splash extends AppCompatActivity{
                  dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                  dialog.setContentView(R.layout.internet_dialog);
                  dialog.setCancelable(false);
-                 Button btn_tryagain = (Button) dialog.findViewById(R.id.tryagain);
-                 Button btn_exit = (Button) dialog.findViewById(R.id.exit);
+                 Button btn_tryagain = dialog.findViewById(R.id.tryagain);
+                 Button btn_exit = dialog.findViewById(R.id.exit);
                  btn_tryagain.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View v) {
@@ -365,7 +365,7 @@ public class Splash extends AppCompatActivity{
                 // A stored 2 skips all network work, and onPostExecute then goes straight to
                 // Main2Activity.
                 if(currentDate!=2) {
-                    final ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);
+                    final ProgressBar pb = findViewById(R.id.progressBar);
                     OkHttpClient client = new OkHttpClient();
                     // The URLs are built here from apis[currentTry], so a retry with a new
                     // instance picks up the next key. The index order 0 to 6 must stay aligned
@@ -686,7 +686,7 @@ public class Splash extends AppCompatActivity{
 
                     if (!failed) {
                         Log.d("Failed is ","false Here while current try is "+currentTry);
-                        final ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+                        final ProgressBar bar = findViewById(R.id.progressBar);
                         Thread th1 = new Thread() {
                             public void run() {
                                 try {
@@ -728,7 +728,7 @@ public class Splash extends AppCompatActivity{
                 }
                 else
                 {
-                   ProgressBar pb = (ProgressBar) findViewById(R.id.progressBar);
+                   ProgressBar pb = findViewById(R.id.progressBar);
                    pb.setProgress(100);
                    Log.d("Failed is","dont know how it came here");
                    Intent n = new Intent(Splash.this, Main2Activity.class);
