@@ -102,7 +102,6 @@ public class Splash extends AppCompatActivity{
      */
     public void internet_dialog(){
         if (checkingconnection_obj.isNetworkAvailable()){
-            final ProgressBar bar = findViewById(R.id.progressBar);
 
             Thread th1 = new Thread() {
                 @Override
@@ -686,7 +685,6 @@ public class Splash extends AppCompatActivity{
 
                     if (!failed) {
                         Log.d("Failed is ","false Here while current try is "+currentTry);
-                        final ProgressBar bar = findViewById(R.id.progressBar);
                         Thread th1 = new Thread() {
                             public void run() {
                                 try {
