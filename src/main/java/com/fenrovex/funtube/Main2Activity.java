@@ -868,12 +868,11 @@ public class Main2Activity extends AppCompatActivity
 
          while(AlarmReceiver.doingwork){}
         fethcing=true;
-        String s = filter;
         // An empty filter returns no rows instead of matching everything, so the list stays empty
         // until the user types.
-        if (!(s.equals("".toString()))) {
+        if (!filter.equals("")) {
             SQLiteDatabase db_connect = openOrCreateDatabase("funtube", MODE_PRIVATE, null);
-            String pattern = likePattern(s);
+            String pattern = likePattern(filter);
             // The pattern is bound twice, once for description and once for title. The user's text
             // is never concatenated into the SQL.
             String[] args = new String[]{pattern, pattern};
@@ -1026,7 +1025,7 @@ public class Main2Activity extends AppCompatActivity
 
             db_connect.close();
         } else {
-            Log.d("Filter is ", s);
+            Log.d("Filter is ", filter);
 
             vid = new String[0];
             title = new String[0];
