@@ -244,14 +244,14 @@ public class Main2Activity extends AppCompatActivity
         Cursor db_cursor = db_connect.rawQuery("select * from rateapp", null);
         db_cursor.moveToFirst();
 
-        int currentDate = 0;
+        int rate = 0;
         if (db_cursor.getCount() > 0) {
-            currentDate = db_cursor.getInt(db_cursor.getColumnIndex("nothanks"));
+            rate = db_cursor.getInt(db_cursor.getColumnIndex("nothanks"));
         }
 
         db_connect.close();
 
-        return currentDate;
+        return rate;
     }
 
     /**
@@ -262,14 +262,14 @@ public class Main2Activity extends AppCompatActivity
         Cursor db_cursor = db_connect.rawQuery("select * from alarmset", null);
         db_cursor.moveToFirst();
 
-        int currentDate = 0;
+        int alarm = 0;
         if (db_cursor.getCount() > 0) {
-            currentDate = db_cursor.getInt(db_cursor.getColumnIndex("setalarm"));
+            alarm = db_cursor.getInt(db_cursor.getColumnIndex("setalarm"));
         }
 
         db_connect.close();
 
-        return currentDate;
+        return alarm;
     }
 
     @Override
