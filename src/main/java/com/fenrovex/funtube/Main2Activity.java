@@ -137,13 +137,13 @@ public class Main2Activity extends AppCompatActivity
         // position can point at a different row or fall out of range.
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (checkingconnection_obj.isNetworkAvailable()) {
                     Intent n = new Intent(Main2Activity.this, PlayingVideo.class);
-                    n.putExtra("vid", vid[arg2]);
-                    n.putExtra("title", title[arg2]);
-                    n.putExtra("description", description[arg2]);
-                    n.putExtra("date", date[arg2]);
+                    n.putExtra("vid", vid[position]);
+                    n.putExtra("title", title[position]);
+                    n.putExtra("description", description[position]);
+                    n.putExtra("date", date[position]);
                     Main2Activity.this.startActivity(n);
                 } else
                     Toast.makeText(Main2Activity.this, "Check your internet connection & try again", Toast.LENGTH_SHORT).show();
@@ -316,13 +316,13 @@ public class Main2Activity extends AppCompatActivity
 
                             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     if (checkingconnection_obj.isNetworkAvailable()) {
                                         Intent n = new Intent(Main2Activity.this, PlayingVideo.class);
-                                        n.putExtra("vid", vid[arg2]);
-                                        n.putExtra("title", title[arg2]);
-                                        n.putExtra("description", description[arg2]);
-                                        n.putExtra("date", date[arg2]);
+                                        n.putExtra("vid", vid[position]);
+                                        n.putExtra("title", title[position]);
+                                        n.putExtra("description", description[position]);
+                                        n.putExtra("date", date[position]);
                                         Main2Activity.this.startActivity(n);
                                     } else
                                         Toast.makeText(Main2Activity.this, "Check your internet connection & try again", Toast.LENGTH_SHORT).show();
@@ -347,13 +347,13 @@ public class Main2Activity extends AppCompatActivity
 
                             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     if (checkingconnection_obj.isNetworkAvailable()) {
                                         Intent n = new Intent(Main2Activity.this, PlayingVideo.class);
-                                        n.putExtra("vid", vid[arg2]);
-                                        n.putExtra("title", title[arg2]);
-                                        n.putExtra("description", description[arg2]);
-                                        n.putExtra("date", date[arg2]);
+                                        n.putExtra("vid", vid[position]);
+                                        n.putExtra("title", title[position]);
+                                        n.putExtra("description", description[position]);
+                                        n.putExtra("date", date[position]);
                                         Main2Activity.this.startActivity(n);
                                     } else
                                         Toast.makeText(Main2Activity.this, "Check your internet connection & try again", Toast.LENGTH_SHORT).show();
@@ -367,7 +367,7 @@ public class Main2Activity extends AppCompatActivity
                     // rows. Closing it restores a fresh random mix and shows the ad again.
                     searchView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                         @Override
-                        public void onViewAttachedToWindow(View arg0) {
+                        public void onViewAttachedToWindow(View v) {
 
                             // An empty filter never opens the database; it just sets all four
                             // arrays to length 0.
@@ -379,13 +379,13 @@ public class Main2Activity extends AppCompatActivity
 
                             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     if (checkingconnection_obj.isNetworkAvailable()) {
                                         Intent n = new Intent(Main2Activity.this, PlayingVideo.class);
-                                        n.putExtra("vid", vid[arg2]);
-                                        n.putExtra("title", title[arg2]);
-                                        n.putExtra("description", description[arg2]);
-                                        n.putExtra("date", date[arg2]);
+                                        n.putExtra("vid", vid[position]);
+                                        n.putExtra("title", title[position]);
+                                        n.putExtra("description", description[position]);
+                                        n.putExtra("date", date[position]);
                                         Main2Activity.this.startActivity(n);
                                     } else
                                         Toast.makeText(Main2Activity.this, "Check your internet connection & try again", Toast.LENGTH_SHORT).show();
@@ -395,7 +395,7 @@ public class Main2Activity extends AppCompatActivity
                         }
 
                         @Override
-                        public void onViewDetachedFromWindow(View arg0) {
+                        public void onViewDetachedFromWindow(View v) {
 
                             // menu_db picks a new random set, so the list shown after closing
                             // search is generally not the one shown before it.
@@ -407,13 +407,13 @@ public class Main2Activity extends AppCompatActivity
 
                             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     if (checkingconnection_obj.isNetworkAvailable()) {
                                         Intent n = new Intent(Main2Activity.this, PlayingVideo.class);
-                                        n.putExtra("vid", vid[arg2]);
-                                        n.putExtra("title", title[arg2]);
-                                        n.putExtra("description", description[arg2]);
-                                        n.putExtra("date", date[arg2]);
+                                        n.putExtra("vid", vid[position]);
+                                        n.putExtra("title", title[position]);
+                                        n.putExtra("description", description[position]);
+                                        n.putExtra("date", date[position]);
                                         Main2Activity.this.startActivity(n);
                                     } else
                                         Toast.makeText(Main2Activity.this, "Check your internet connection & try again", Toast.LENGTH_SHORT).show();
@@ -1476,13 +1476,13 @@ public class Main2Activity extends AppCompatActivity
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (checkingconnection_obj.isNetworkAvailable()) {
                         Intent n = new Intent(Main2Activity.this, PlayingVideo.class);
-                        n.putExtra("vid", vid[arg2]);
-                        n.putExtra("title", title[arg2]);
-                        n.putExtra("description", description[arg2]);
-                        n.putExtra("date", date[arg2]);
+                        n.putExtra("vid", vid[position]);
+                        n.putExtra("title", title[position]);
+                        n.putExtra("description", description[position]);
+                        n.putExtra("date", date[position]);
                         Main2Activity.this.startActivity(n);
                     } else
                         Toast.makeText(Main2Activity.this, "Check your internet connection & try again", Toast.LENGTH_SHORT).show();
