@@ -60,7 +60,7 @@ public class Splash extends AppCompatActivity{
                      static String disserts = "PL8zglt-LDl-gZa9icq9eqs_vtRew5gy2-";
 
 
-     int falnky = 0;
+     int progress = 0;
     int j =0;
 
     /**
@@ -397,7 +397,7 @@ public class Splash extends AppCompatActivity{
                                 public void run() {
                                     try {
                                         if(lodis ==0){
-                                            falnky = 0;
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -406,7 +406,7 @@ public class Splash extends AppCompatActivity{
                                             });}
                                         else
                                         if(lodis == 1) {
-                                            falnky = 0;
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -415,7 +415,7 @@ public class Splash extends AppCompatActivity{
                                             });
                                         } else
                                         if(lodis == 2){
-                                            falnky = 0;
+                                            progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -423,7 +423,7 @@ public class Splash extends AppCompatActivity{
                                                 }
                                             });}else
                                             if(lodis ==3){
-                                                falnky = 0;
+                                                progress = 0;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -432,7 +432,7 @@ public class Splash extends AppCompatActivity{
                                                 });}
                                             else
                                                if(lodis ==4) {
-                                                    falnky = 0;
+                                                    progress = 0;
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -441,7 +441,7 @@ public class Splash extends AppCompatActivity{
                                                     });
                                                } else
                                                if(lodis ==5){
-                                                falnky = 0;
+                                                progress = 0;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -450,7 +450,7 @@ public class Splash extends AppCompatActivity{
                                                 });
                                  } else
                                  if(lodis ==6){
-                                    falnky = 0;
+                                    progress = 0;
                                     runOnUiThread(new Runnable() {
                                                  @Override
                                                 public void run() {
@@ -462,13 +462,13 @@ public class Splash extends AppCompatActivity{
                                         // Advances one step every 300 ms. Past 90 it drops back to
                                         // 46, so the bar keeps cycling between 46 and 90 instead
                                         // of reaching 100, until the screen finishes.
-                                        while (falnky != 100 && !isFinishing()) {
+                                        while (progress != 100 && !isFinishing()) {
 
                                             sleep(300);
-                                            pb.setProgress(falnky);
-                                            falnky++;
+                                            pb.setProgress(progress);
+                                            progress++;
 
-                                            if (falnky > 90){falnky=46;}
+                                            if (progress > 90){progress=46;}
                                         }
 
                                     } catch (Exception e) {
