@@ -49,7 +49,7 @@ public class Splash extends AppCompatActivity{
                      int currentTry = 0;
                      /**
                       * Playlist IDs. Each one is tied to its table and its loading message through
-                      * the koko index in doInBackground.
+                      * the playlist index in doInBackground.
                       */
                      static String rway = "PL8zglt-LDl-jpoXiUqVBsKz0xNBi55JyJ";
                      static String bbfast = "PL8zglt-LDl-i0xOKNOyfp3MHejOv1Kyov";
@@ -380,7 +380,7 @@ public class Splash extends AppCompatActivity{
 
                     try {
 
-                        for(int koko=0;koko<urls.length;koko++) {
+                        for(int playlist=0;playlist<urls.length;playlist++) {
 
                              JSONObject c; //array items.obj 0 index
                              JSONObject d; //snippet obj
@@ -388,15 +388,15 @@ public class Splash extends AppCompatActivity{
                              // j and count are reset for each playlist. j is the next free slot in
                              // the arrays, and getotherPage keeps appending from it.
                              j = 0;count = 0;
-                            Request request = new Request.Builder().url(urls[koko]).build();
+                            Request request = new Request.Builder().url(urls[playlist]).build();
                             Response responses = null;
                             Log.d("Failed is ",failed+"Here while in for loop "+currentTry);
-                            final int lodis = koko;
+                            final int loadingPlaylist = playlist;
                              try
                             {new Thread() {
                                 public void run() {
                                     try {
-                                        if(lodis ==0){
+                                        if(loadingPlaylist ==0){
                                             progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -405,7 +405,7 @@ public class Splash extends AppCompatActivity{
                                                 }
                                             });}
                                         else
-                                        if(lodis == 1) {
+                                        if(loadingPlaylist == 1) {
                                             progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -414,7 +414,7 @@ public class Splash extends AppCompatActivity{
                                                 }
                                             });
                                         } else
-                                        if(lodis == 2){
+                                        if(loadingPlaylist == 2){
                                             progress = 0;
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -422,7 +422,7 @@ public class Splash extends AppCompatActivity{
                                                     loadingtext.setText(loaddinner);
                                                 }
                                             });}else
-                                            if(lodis ==3){
+                                            if(loadingPlaylist ==3){
                                                 progress = 0;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -431,7 +431,7 @@ public class Splash extends AppCompatActivity{
                                                     }
                                                 });}
                                             else
-                                               if(lodis ==4) {
+                                               if(loadingPlaylist ==4) {
                                                     progress = 0;
                                                     runOnUiThread(new Runnable() {
                                                         @Override
@@ -440,7 +440,7 @@ public class Splash extends AppCompatActivity{
                                                         }
                                                     });
                                                } else
-                                               if(lodis ==5){
+                                               if(loadingPlaylist ==5){
                                                 progress = 0;
                                                 runOnUiThread(new Runnable() {
                                                     @Override
@@ -449,7 +449,7 @@ public class Splash extends AppCompatActivity{
                                                     }
                                                 });
                                  } else
-                                 if(lodis ==6){
+                                 if(loadingPlaylist ==6){
                                     progress = 0;
                                     runOnUiThread(new Runnable() {
                                                  @Override
@@ -542,19 +542,19 @@ public class Splash extends AppCompatActivity{
                                     // table is written, so each Insert_ call sees the whole
                                     // playlist.
                                     if((pages*50) < totalCount) {
-                                        if (koko == 0) {
+                                        if (playlist == 0) {
                                             getotherPage(nextPageToken, rway);
-                                        } else if (koko == 1) {
+                                        } else if (playlist == 1) {
                                             getotherPage(nextPageToken, bbfast);
-                                        } else if (koko == 2) {
+                                        } else if (playlist == 2) {
                                             getotherPage(nextPageToken, din);
-                                        }else if (koko == 3) {
+                                        }else if (playlist == 3) {
                                             getotherPage(nextPageToken, disserts);
-                                        }else if (koko == 4) {
+                                        }else if (playlist == 4) {
                                             getotherPage(nextPageToken, hhur);
-                                        }else if (koko == 5) {
+                                        }else if (playlist == 5) {
                                             getotherPage(nextPageToken, junior);
-                                        }else if (koko ==6) {
+                                        }else if (playlist ==6) {
                                             getotherPage(nextPageToken, apptzer);
                                         }
                                     }
@@ -562,19 +562,19 @@ public class Splash extends AppCompatActivity{
 
 
 
-                                    if(koko ==0){Insert_r4ways();}
+                                    if(playlist ==0){Insert_r4ways();}
                                     else
-                                    if(koko ==1){Insert_bfast();}
+                                    if(playlist ==1){Insert_bfast();}
                                     else
-                                    if(koko ==2){Insert_dinner();}
+                                    if(playlist ==2){Insert_dinner();}
                                     else
-                                    if(koko ==3){Insert_diserts();}
+                                    if(playlist ==3){Insert_diserts();}
                                     else
-                                    if(koko ==4){Insert_hhour();}
+                                    if(playlist ==4){Insert_hhour();}
                                     else
-                                    if(koko ==5){Insert_tjunior();}
+                                    if(playlist ==5){Insert_tjunior();}
                                     else
-                                    if(koko ==6){Insert_appetizers();}
+                                    if(playlist ==6){Insert_appetizers();}
                                                                     }
                             }
                         }
