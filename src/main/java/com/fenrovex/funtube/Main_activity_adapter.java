@@ -44,7 +44,7 @@ public class Main_activity_adapter extends BaseAdapter {
         if (row == null)
             row = LayoutInflater.from(context).inflate(R.layout.list_row, parent, false);
         ((TextView) row.findViewById(R.id.row_title)).setText(title[position]);
-        TextView desc = (TextView) row.findViewById(R.id.row_description);
+        TextView desc = row.findViewById(R.id.row_description);
         desc.setVisibility(search ? View.VISIBLE : View.GONE);
         desc.setText(description[position]);
         return row;
