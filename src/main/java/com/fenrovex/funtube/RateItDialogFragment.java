@@ -1,6 +1,7 @@
 package com.fenrovex.funtube;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ public class RateItDialogFragment extends DialogFragment {
     private static final String DONE = "done";
 
     public static void show(Main2Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         int launches = prefs.getInt(LAUNCHES, 0) + 1;
         prefs.edit().putInt(LAUNCHES, launches).apply();
         if (launches >= LAUNCHES_UNTIL_PROMPT && !prefs.getBoolean(DONE, false))
@@ -29,7 +30,7 @@ public class RateItDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Main2Activity activity = (Main2Activity) getActivity();
-        final SharedPreferences prefs = activity.getSharedPreferences(PREFS, 0);
+        final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // Rate and No thanks both end the asking; Rate also opens the store page
         DialogInterface.OnClickListener choice = new DialogInterface.OnClickListener() {
             @Override
