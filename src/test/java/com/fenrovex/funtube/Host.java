@@ -84,7 +84,7 @@ class Host {
 
     /** The titles that the activity's list shows, top to bottom. */
     static List<String> titles(Activity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.listview);
+        ListView list = activity.findViewById(R.id.listview);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++)
             titles.add((String) list.getAdapter().getItem(i));

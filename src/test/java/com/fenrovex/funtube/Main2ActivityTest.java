@@ -73,7 +73,7 @@ public class Main2ActivityTest {
         for (String table : TABLES)
             assertTrue(titles.containsAll(Arrays.asList(table + " recipe 1", table + " recipe 2", table + " recipe 3")));
 
-        ListView list = (ListView) main.findViewById(R.id.listview);
+        ListView list = main.findViewById(R.id.listview);
         shadowOf(list).performItemClick(4);
         Intent play = shadowOf(main).getNextStartedActivity();
         String title = titles.get(4);
@@ -124,7 +124,7 @@ public class Main2ActivityTest {
             assertEquals(uris[i], shadowOf(main).getNextStartedActivity().getDataString());
         }
 
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         main.onBackPressed();
