@@ -75,7 +75,7 @@ class Host {
     }
 
     static SQLiteDatabase db() {
-        return RuntimeEnvironment.getApplication().openOrCreateDatabase("funtube", 0, null);
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase("funtube", Context.MODE_PRIVATE, null);
     }
 
     static long count(String sql) {
